@@ -1,0 +1,4 @@
+package com.lanvotra.pvpduel;
+
+public class invsaveandload {
+}

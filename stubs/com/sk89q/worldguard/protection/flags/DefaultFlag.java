@@ -1,0 +1,7 @@
+// Stand-in for WorldGuard's DefaultFlag.
+package com.sk89q.worldguard.protection.flags;
+
+public final class DefaultFlag {
+
+	public static final StateFlag PVP = new StateFlag();
+}
