@@ -289,6 +289,7 @@ public class Main extends JavaPlugin implements Listener {
 
 				p.sendMessage(this.prefix + this.duelsended);
 				e.setCancelled(true);
+				return;
 			}
 
 			if (e.getMessage().equalsIgnoreCase("cancel")) {
@@ -301,6 +302,7 @@ public class Main extends JavaPlugin implements Listener {
 
 				p.sendMessage(this.prefix + this.duelscanceld);
 				e.setCancelled(true);
+				return;
 
 			}
 
@@ -320,7 +322,7 @@ public class Main extends JavaPlugin implements Listener {
 				p.sendMessage(this.prefix + this.enterxp);
 
 				this.duelsmenuxpselect.put(p, true);
-				this.duelsmenumoneyselect.put(p, false);
+				this.duelsmenumoneyselect.remove(p);
 				e.setCancelled(true);
 				return;
 
@@ -801,6 +803,11 @@ public class Main extends JavaPlugin implements Listener {
 
 			this.duelsamout.remove(v);
 			this.duelsamout.remove(w);
+
+			this.duelsmenumoney.remove(v);
+			this.duelsmenumoney.remove(w);
+			this.duelsmenuxp.remove(v);
+			this.duelsmenuxp.remove(w);
 
 			return;
 		}
