@@ -31,9 +31,4 @@ public class Location {
 	public double distance(final Location o) {
 		return Math.hypot(Math.hypot(this.x - o.x, this.y - o.y), this.z - o.z);
 	}
-
-	@Override
-	public String toString() {
-		return this.x + " " + this.y + " " + this.z;
-	}
 }

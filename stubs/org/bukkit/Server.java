@@ -204,8 +204,7 @@ public class Server {
 			break;
 		case "info":
 			System.out.println("* " + w[0] + ": level " + p.getLevel()
-					+ ", balance " + economy.getBalance(p) + ", at "
-					+ p.getLocation());
+					+ ", balance " + economy.getBalance(p));
 			break;
 		default:
 			System.out.println("* unknown line: " + line);

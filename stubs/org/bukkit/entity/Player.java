@@ -1,7 +1,6 @@
 // Stand-in for Bukkit's Player: what it is sent is printed as [NAME] text.
 package org.bukkit.entity;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.UUID;
 
@@ -25,8 +24,7 @@ public class Player implements Entity, CommandSender {
 
 	public Player(final String name, final Location location) {
 		this.name = name;
-		this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name)
-				.getBytes(StandardCharsets.UTF_8));
+		this.uuid = UUID.nameUUIDFromBytes(name.getBytes());
 		this.location = location;
 	}
 

@@ -46,7 +46,6 @@ public class PluginManager {
 				this.listeners.keySet())) {
 			for (final Method method : listener.getClass().getMethods()) {
 				if (method.isAnnotationPresent(EventHandler.class)
-						&& method.getParameterTypes().length == 1
 						&& method.getParameterTypes()[0].isInstance(event)) {
 					try {
 						method.invoke(listener, event);

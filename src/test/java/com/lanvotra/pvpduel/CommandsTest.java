@@ -7,15 +7,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.SequenceInputStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.bukkit.Server;
 import org.junit.Test;
 
 public class CommandsTest extends ConsoleTest {
-
-	static final Path CONFIG = Paths.get("plugins/PVPDuels/config.yml");
 
 	@Test
 	public void startSavesTheConfigAndAnswersPvpduels() throws Exception {

@@ -5,24 +5,25 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.bukkit.Server;
 import org.junit.Before;
 
-// Runs the stand-in server as the start does.
 public abstract class ConsoleTest {
 
 	static final String SETUP = "join alice 0 64 0\njoin bob 5 64 0\nalice money 100\nbob money 100\nalice level 10\nbob level 10\n";
 	static final String SENT = SETUP
 			+ "alice say /duel bob\nalice say money\nalice say 40\nalice say xp\nalice say 3\nalice say send\n";
 	static final String DUEL = SENT + "bob say /duel alice\n";
+	static final Path CONFIG = Paths.get("plugins/PVPDuels/config.yml");
 
 	@Before
 	public void freshConfig() {
-		new File("plugins/PVPDuels/config.yml").delete();
+		CONFIG.toFile().delete();
 	}
 
 	static String run(final String lines) throws Exception {

@@ -1,8 +1,5 @@
-// Stand-in for WorldGuard's ProtectedRegion: a box over all heights, with flags.
+// Stand-in for WorldGuard's ProtectedRegion: a box over all heights, with a pvp flag.
 package com.sk89q.worldguard.protection.regions;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.bukkit.Location;
 
@@ -14,7 +11,7 @@ public class ProtectedRegion {
 	private final double z1;
 	private final double x2;
 	private final double z2;
-	private final Map<StateFlag, StateFlag.State> flags = new HashMap<StateFlag, StateFlag.State>();
+	private StateFlag.State pvp;
 
 	public ProtectedRegion(final double x1, final double z1, final double x2,
 			final double z2) {
@@ -30,10 +27,10 @@ public class ProtectedRegion {
 	}
 
 	public StateFlag.State getFlag(final StateFlag flag) {
-		return this.flags.get(flag);
+		return this.pvp;
 	}
 
 	public void setFlag(final StateFlag flag, final StateFlag.State value) {
-		this.flags.put(flag, value);
+		this.pvp = value;
 	}
 }
