@@ -29,6 +29,9 @@ public class Location {
 	}
 
 	public double distance(final Location o) {
+		if (o.world != this.world) {
+			throw new IllegalArgumentException("Another world");
+		}
 		return Math.hypot(Math.hypot(this.x - o.x, this.y - o.y), this.z - o.z);
 	}
 }

@@ -47,6 +47,7 @@ public class Server {
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private final Map<String, JavaPlugin> commands = new HashMap<String, JavaPlugin>();
 	private final World world = new World();
+	private final Map<String, World> worlds = new HashMap<String, World>();
 	private final CommandSender console = new CommandSender() {
 
 		@Override
@@ -150,8 +151,10 @@ public class Server {
 			final ProtectedRegion region = new ProtectedRegion(
 					Double.parseDouble(w[2]), Double.parseDouble(w[3]),
 					Double.parseDouble(w[4]), Double.parseDouble(w[5]));
-			region.setFlag(DefaultFlag.PVP, w[6].equals("allow")
-					? StateFlag.State.ALLOW : StateFlag.State.DENY);
+			if (w.length > 6) {
+				region.setFlag(DefaultFlag.PVP, w[6].equals("allow")
+						? StateFlag.State.ALLOW : StateFlag.State.DENY);
+			}
 			WGBukkit.getRegionManager(this.world).addRegion(region);
 			break;
 		case "say":
@@ -219,7 +222,9 @@ public class Server {
 	}
 
 	private Location at(final String[] w, final int from) {
-		return new Location(this.world, Double.parseDouble(w[from]),
+		return new Location(w.length > from + 3 ? this.worlds.computeIfAbsent(
+				w[from + 3], name -> new World()) : this.world,
+				Double.parseDouble(w[from]),
 				Double.parseDouble(w[from + 1]), Double.parseDouble(w[from + 2]));
 	}
 }
