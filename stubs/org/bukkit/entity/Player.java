@@ -9,7 +9,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
-import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerChatEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.potion.PotionEffect;
 
@@ -80,7 +80,7 @@ public class Player implements Entity, CommandSender {
 			return;
 		}
 		if (!Bukkit.getServer().getPluginManager()
-				.callEvent(new AsyncPlayerChatEvent(this, message))
+				.callEvent(new PlayerChatEvent(this, message))
 				.isCancelled()) {
 			Bukkit.getServer().broadcastMessage(
 					"<" + this.name + "> " + message);

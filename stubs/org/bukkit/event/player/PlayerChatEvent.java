@@ -1,13 +1,13 @@
-// Stand-in for Bukkit's AsyncPlayerChatEvent.
+// Stand-in for Bukkit's PlayerChatEvent.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-public class AsyncPlayerChatEvent extends PlayerEvent {
+public class PlayerChatEvent extends PlayerEvent {
 
 	private final String message;
 
-	public AsyncPlayerChatEvent(final Player player, final String message) {
+	public PlayerChatEvent(final Player player, final String message) {
 		super(player);
 		this.message = message;
 	}
