@@ -183,8 +183,8 @@ public class Main extends JavaPlugin implements Listener {
 		if (duels.get(p) != null) {
 			final Player a = duels.get(p);
 
-			final float distance = (float) p.getLocation().distance(
-					a.getLocation());
+			final float distance = p.getWorld() != a.getWorld() ? Float.MAX_VALUE
+					: (float) p.getLocation().distance(a.getLocation());
 			final float configdistance = Integer
 					.parseInt((String) this.getConfig().get(
 							"Allowed-fleed-distance"));
@@ -636,8 +636,9 @@ public class Main extends JavaPlugin implements Listener {
 					this.createduel(p, target, a);
 					return true;
 				} else {
-					final float distance = (float) p.getLocation().distance(
-							target.getLocation());
+					final float distance = p.getWorld() != target.getWorld()
+							? Float.MAX_VALUE : (float) p.getLocation().distance(
+									target.getLocation());
 					final float configdistance = Integer
 							.parseInt((String) this.getConfig().get(
 									"Allowed-fleed-distance"));

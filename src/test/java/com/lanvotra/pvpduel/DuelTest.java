@@ -50,6 +50,7 @@ public class DuelTest extends ConsoleTest {
 	public void runningAwayOrLeavingLosesTheDuel() throws Exception {
 		has(run(DUEL + "bob move 40 64 0\nalice info\n"), "[bob] [PVPDuels] You have lost the duel because",
 				"* alice: level 13, balance 140.0");
+		has(run(DUEL + "bob move 5 64 0 nether\n"), "[bob] [PVPDuels] You have lost the duel because");
 		has(run(DUEL + "bob quit\nalice info\n"), "[alice] [PVPDuels] Your oppenent has left", "* alice: level 13, balance 140.0");
 	}
 }
