@@ -445,7 +445,7 @@ public class Main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onPlayerRespawn(PlayerRespawnEvent e) {
 
-		if (playerxp.get(e.getPlayer()) != null) {
+		if (playerxpmin.get(e.getPlayer()) != null) {
 
 			int xp = playerxp.get(e.getPlayer());
 			int xpmin = playerxpmin.get(e.getPlayer());
@@ -484,7 +484,7 @@ public class Main extends JavaPlugin implements Listener {
 			// Checking region pvp allow
 			for (ProtectedRegion r : WGBukkit.getRegionManager(p.getWorld())
 					.getApplicableRegions(p.getLocation())) {
-				if (r.getFlag(DefaultFlag.PVP).equals(StateFlag.State.ALLOW)) {
+				if (StateFlag.State.ALLOW.equals(r.getFlag(DefaultFlag.PVP))) {
 					e.setCancelled(false);
 					return true;
 				} else {
@@ -511,7 +511,7 @@ public class Main extends JavaPlugin implements Listener {
 			// Checking region pvp allow
 			for (ProtectedRegion r : WGBukkit.getRegionManager(p.getWorld())
 					.getApplicableRegions(p.getLocation())) {
-				if (r.getFlag(DefaultFlag.PVP).equals(StateFlag.State.ALLOW)) {
+				if (StateFlag.State.ALLOW.equals(r.getFlag(DefaultFlag.PVP))) {
 					e.setCancelled(false);
 					return true;
 				} else {
@@ -536,7 +536,7 @@ public class Main extends JavaPlugin implements Listener {
 
 			for (ProtectedRegion r : WGBukkit.getRegionManager(p.getWorld())
 					.getApplicableRegions(p.getLocation())) {
-				if (r.getFlag(DefaultFlag.PVP).equals(StateFlag.State.ALLOW)) {
+				if (StateFlag.State.ALLOW.equals(r.getFlag(DefaultFlag.PVP))) {
 					e.setCancelled(false);
 					return true;
 				} else {

@@ -21,8 +21,8 @@ public class PvpTest extends ConsoleTest {
 
 	@Test
 	public void aRegionThatAllowsPvpAllowsItForEveryone() throws Exception {
-		has(run(CAROL + "region arena -50 -50 50 50 deny\ncarol hit bob\nalice hit bob\n"
-				+ "region all -50 -50 50 50 allow\ncarol hit bob\n"),
+		has(run(CAROL + "region plain -50 -50 50 50\nregion arena -50 -50 50 50 deny\nalice hit carol\nbob kill carol\n"
+				+ "carol hit bob\nalice hit bob\nregion all -50 -50 50 50 allow\ncarol hit bob\n"),
 				"* damage to bob was cancelled\n* damage to bob went through\n* damage to bob went through");
 	}
 }
