@@ -794,6 +794,7 @@ public class Main extends JavaPlugin implements Listener {
 			econ.withdrawPlayer(v, amout);
 			econ.depositPlayer(w, amout);
 			w.setLevel(w.getLevel() + wxp);
+			v.setLevel(v.getLevel() - wxp);
 
 			this.duelsplayamout.remove(MU);
 			this.duelsUUID.remove(v);

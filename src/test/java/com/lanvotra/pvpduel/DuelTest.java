@@ -48,8 +48,8 @@ public class DuelTest extends ConsoleTest {
 
 	@Test
 	public void runningAwayOrLeavingLosesTheDuel() throws Exception {
-		has(run(DUEL + "bob move 40 64 0\nalice info\n"), "[bob] [PVPDuels] You have lost the duel because",
-				"* alice: level 13, balance 140.0");
+		has(run(DUEL + "bob move 40 64 0\nalice info\nbob info\n"), "[bob] [PVPDuels] You have lost the duel because",
+				"* alice: level 13, balance 140.0", "* bob: level 7, balance 60.0");
 		has(run(DUEL + "bob move 5 64 0 nether\n"), "[bob] [PVPDuels] You have lost the duel because");
 		has(run(DUEL + "bob quit\nalice info\n"), "[alice] [PVPDuels] Your oppenent has left", "* alice: level 13, balance 140.0");
 	}
