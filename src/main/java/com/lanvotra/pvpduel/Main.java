@@ -186,7 +186,7 @@ public class Main extends JavaPlugin implements Listener {
 			final float distance = p.getWorld() != a.getWorld() ? Float.MAX_VALUE
 					: (float) p.getLocation().distance(a.getLocation());
 			final float configdistance = Integer
-					.parseInt((String) this.getConfig().get(
+					.parseInt(this.getConfig().getString(
 							"Allowed-fleed-distance"));
 
 			if (distance > configdistance) {
@@ -381,15 +381,13 @@ public class Main extends JavaPlugin implements Listener {
 						return;
 
 					} else {
-						p.sendMessage(this.prefix
-								+ "You dont have that mutch money!");
+						p.sendMessage(this.prefix + this.notenoughmoney);
 						e.setCancelled(true);
 						return;
 
 					}
 				} else {
-					p.sendMessage(this.prefix
-							+ "Please enter a vadid amout of money!");
+					p.sendMessage(this.prefix + this.vadidmoney);
 					e.setCancelled(true);
 					return;
 
@@ -640,7 +638,7 @@ public class Main extends JavaPlugin implements Listener {
 							? Float.MAX_VALUE : (float) p.getLocation().distance(
 									target.getLocation());
 					final float configdistance = Integer
-							.parseInt((String) this.getConfig().get(
+							.parseInt(this.getConfig().getString(
 									"Allowed-fleed-distance"));
 					if (distance > configdistance - 5) {
 						p.sendMessage(this.prefix

@@ -51,7 +51,7 @@ public class CommandsTest extends ConsoleTest {
 			@Override
 			public int read() throws IOException {
 				if (this.rest == null) {
-					Files.write(CONFIG, new String(Files.readAllBytes(CONFIG)).replace("'25'", "'10'").getBytes());
+					Files.write(CONFIG, new String(Files.readAllBytes(CONFIG)).replace("'25'", "10").getBytes());
 					this.rest = new ByteArrayInputStream("alice say /duelreload\nalice say /duel bob\nconsole /duel bob\n"
 							.getBytes());
 				}
