@@ -294,6 +294,7 @@ public class Main extends JavaPlugin implements Listener {
 
 			if (e.getMessage().equalsIgnoreCase("cancel")) {
 				this.duelscreatereqest.remove(p);
+				this.duelsrequests.remove(p);
 				this.duelsmenumoney.remove(p);
 				this.duelsmenuxp.remove(p);
 				this.duelsmenu.remove(p);

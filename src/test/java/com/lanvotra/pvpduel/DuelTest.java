@@ -36,7 +36,7 @@ public class DuelTest extends ConsoleTest {
 	@Test
 	public void sendEndsTheMenuAndCancelLeavesNoRequest() throws Exception {
 		has(run(SETUP + "join carol 3 64 0\nalice say /duel bob\nalice say send\ncarol say /duel bob\ncarol say cancel\n"
-				+ "bob say /duel carol\n"), "succesfully!\n[carol]", "canceld the request!", "[bob] [PVPDuels] Duel with carol");
+				+ "bob say /duel carol\nalice say /duel bob\nalice say cancel\nbob say /duel alice\n"), "succesfully!\n[carol]", "canceld the request!", "[bob] [PVPDuels] Duel with carol");
 	}
 
 	@Test
