@@ -164,7 +164,7 @@ public class Main extends JavaPlugin implements Listener {
 		}
 		final PluginDescriptionFile pdfFile = this.getDescription();
 		final Logger logger = this.getLogger();
-		logger.info(String.valueOf(pdfFile.getName()) + "has been enabled (V."
+		logger.info(pdfFile.getName() + "has been enabled (V."
 				+ pdfFile.getVersion() + ") Made by ExampleAuthor!t");
 	}
 
@@ -172,7 +172,7 @@ public class Main extends JavaPlugin implements Listener {
 	public void onDisable() {
 		final PluginDescriptionFile pdfFile = this.getDescription();
 		final Logger logger = this.getLogger();
-		logger.info(String.valueOf(pdfFile.getName())
+		logger.info(pdfFile.getName()
 				+ "has been disabled (V." + pdfFile.getVersion()
 				+ ") Made by ExampleAuthor!");
 	}
@@ -335,7 +335,7 @@ public class Main extends JavaPlugin implements Listener {
 				if (isInt(e.getMessage())
 						&& Integer.parseInt(e.getMessage()) >= 0) {
 
-					final int xp = Integer.valueOf(e.getMessage().toString());
+					final int xp = Integer.parseInt(e.getMessage());
 
 					if (p.getLevel() >= xp) {
 						this.duelsmenuxp.put(p, xp);
@@ -358,7 +358,7 @@ public class Main extends JavaPlugin implements Listener {
 				}
 
 			}
-			if ((this.duelsmenumoneyselect.get(p)) == null) {
+			if (this.duelsmenumoneyselect.get(p) == null) {
 				clearmessage(p);
 				showcreatemessage(p);
 				e.setCancelled(true);
@@ -370,7 +370,7 @@ public class Main extends JavaPlugin implements Listener {
 
 				if (isInt(e.getMessage())
 						&& Integer.parseInt(e.getMessage()) >= 0) {
-					final int money = Integer.valueOf(e.getMessage().toString());
+					final int money = Integer.parseInt(e.getMessage());
 					if (econ.getBalance(p) >= money) {
 
 						this.duelsmenumoney.put(p, money);
@@ -689,13 +689,11 @@ public class Main extends JavaPlugin implements Listener {
 									"Duel inventory requests")) {
 								if (getConfig().getBoolean(
 										"Player-settings."
-												+ ((Player) sender)
-														.getUniqueId()
+												+ p.getUniqueId()
 												+ ".enableinventorypopup.duel")) {
 									getConfig()
 											.set("Player-settings."
-													+ ((Player) sender)
-															.getUniqueId()
+													+ p.getUniqueId()
 													+ ".enableinventorypopup.duel",
 													false);
 									saveConfig();
@@ -706,8 +704,7 @@ public class Main extends JavaPlugin implements Listener {
 
 									getConfig()
 											.set("Player-settings."
-													+ ((Player) sender)
-															.getUniqueId()
+													+ p.getUniqueId()
 													+ ".enableinventorypopup.duel",
 													true);
 									saveConfig();
@@ -733,7 +730,7 @@ public class Main extends JavaPlugin implements Listener {
 					.setOption(8, new ItemStack(Material.RED_ROSE), "Close",
 							"Close this menu");
 
-			menu.open((Player) sender);
+			menu.open(p);
 
 			return true;
 
@@ -766,23 +763,20 @@ public class Main extends JavaPlugin implements Listener {
 		if (this.duels.get(w) == v) {
 
 			int amout = 0;
-			int xp = 0;
 			int wxp = 0;
 
 			UUID MU = this.duelsUUID.get(v);
 
 			if (this.duelsmenumoney.get(w) == null) {
 				amout = this.duelsmenumoney.get(v);
-				xp = this.duelsmenuxp.get(v);
-				wxp = Float.valueOf(xp).intValue();
+				wxp = this.duelsmenuxp.get(v);
 
 				MU = this.duelsUUID.get(v);
 
 			}
 			if (this.duelsmenumoney.get(v) == null) {
 				amout = this.duelsmenumoney.get(w);
-				xp = this.duelsmenuxp.get(w);
-				wxp = Float.valueOf(xp).intValue();
+				wxp = this.duelsmenuxp.get(w);
 
 				MU = this.duelsUUID.get(w);
 			}
@@ -863,9 +857,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	public int JavaFloatToInt(final float f) {
-		final float floatValue = f;
-		final int intValue = Math.round(floatValue);
-		return intValue;
+		return Math.round(f);
 	}
 
 }
