@@ -73,7 +73,7 @@ public class Main extends JavaPlugin implements Listener {
 	String selectedmoney = this.getConfig().getString(
 			"Messages.selected.money");
 	String selectedxp = this.getConfig().getString("Messages.selected.xp");
-	String deulname = this.getConfig().getString("Messages.Deul.accept");
+	String duelaccept = this.getConfig().getString("Messages.Deul.accept");
 	String duelsended = this.getConfig().getString("Messages.Deul.sended");
 	String duelscanceld = this.getConfig().getString("Messages.Deul.canceld");
 	String entermoney = this.getConfig().getString("Messages.create.entermoney");
@@ -278,7 +278,7 @@ public class Main extends JavaPlugin implements Listener {
 									this.duelsmenuxp.get(p).toString()));
 
 					t.sendMessage(this.prefix
-							+ this.deulname.replaceAll("%player%", p.getName()));
+							+ this.duelaccept.replaceAll("%player%", p.getName()));
 
 				}
 
@@ -458,7 +458,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void PotionSplashEvent(PotionSplashEvent event) {
+	public void onPotionSplash(PotionSplashEvent event) {
 
 		if (event.getAffectedEntities().contains(
 				duels.get(event.getPotion().getShooter()))) {
@@ -765,20 +765,20 @@ public class Main extends JavaPlugin implements Listener {
 			int amout = 0;
 			int wxp = 0;
 
-			UUID MU = this.duelsUUID.get(v);
+			UUID matchUUID = this.duelsUUID.get(v);
 
 			if (this.duelsmenumoney.get(w) == null) {
 				amout = this.duelsmenumoney.get(v);
 				wxp = this.duelsmenuxp.get(v);
 
-				MU = this.duelsUUID.get(v);
+				matchUUID = this.duelsUUID.get(v);
 
 			}
 			if (this.duelsmenumoney.get(v) == null) {
 				amout = this.duelsmenumoney.get(w);
 				wxp = this.duelsmenuxp.get(w);
 
-				MU = this.duelsUUID.get(w);
+				matchUUID = this.duelsUUID.get(w);
 			}
 
 			w.sendMessage(this.prefix + winmessage);
@@ -789,7 +789,7 @@ public class Main extends JavaPlugin implements Listener {
 			w.setLevel(w.getLevel() + wxp);
 			v.setLevel(v.getLevel() - wxp);
 
-			this.duelsplayamout.remove(MU);
+			this.duelsplayamout.remove(matchUUID);
 			this.duelsUUID.remove(v);
 			this.duelsUUID.remove(w);
 
@@ -811,12 +811,12 @@ public class Main extends JavaPlugin implements Listener {
 
 	public void createduel(final Player p, final Player t, final Double a) {
 		// Duel basic
-		final UUID MatchUUID = UUID.randomUUID();
+		final UUID matchUUID = UUID.randomUUID();
 
-		this.duelsplayamout.put(MatchUUID, a);
+		this.duelsplayamout.put(matchUUID, a);
 
-		this.duelsUUID.put(p, MatchUUID);
-		this.duelsUUID.put(t, MatchUUID);
+		this.duelsUUID.put(p, matchUUID);
+		this.duelsUUID.put(t, matchUUID);
 
 		this.duels.put(p, t);
 		this.duels.put(t, p);
