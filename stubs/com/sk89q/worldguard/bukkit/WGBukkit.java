@@ -13,7 +13,6 @@ public final class WGBukkit {
 	private static final Map<World, RegionManager> MANAGERS = new HashMap<World, RegionManager>();
 
 	public static RegionManager getRegionManager(final World world) {
-		MANAGERS.putIfAbsent(world, new RegionManager());
-		return MANAGERS.get(world);
+		return MANAGERS.computeIfAbsent(world, w -> new RegionManager());
 	}
 }
